@@ -430,7 +430,7 @@ public class MainFragment extends Fragment {
             showProgressDialog();
 
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10:8080/ws.asmx/GetnewhomeData", new Response.Listener<String>() {
+                    getString(R.string.service_url) + "ws.asmx/GetnewhomeData", new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -676,7 +676,7 @@ public class MainFragment extends Fragment {
     }
 
     private void sendFCMId() {
-        final String fcmURL = "http://203.0.113.10:8080/ws.asmx/saveuid";
+        final String fcmURL = getString(R.string.service_url) + "ws.asmx/saveuid";
         System.out.println("url of fcm is " + fcmURL);
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 fcmURL, new Response.Listener<String>() {
@@ -725,7 +725,7 @@ public class MainFragment extends Fragment {
 
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/ws.asmx/GetAllnews", new Response.Listener<String>() {
+                getString(R.string.service_url) + "ws.asmx/GetAllnews", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

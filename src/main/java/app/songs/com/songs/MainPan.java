@@ -403,7 +403,7 @@ public class MainPan extends AppCompatActivity {
     private void doNewCategoriesData() {
         String tag_string_req = "tag_categories";
 
-        String url1 = "http://203.0.113.10:8080/ws.asmx/GetnewhomeData";
+        String url1 = getString(R.string.service_url) + "ws.asmx/GetnewhomeData";
 
         if(Connectivity.isConnected(getApplicationContext())){
             showProgressDialog();
@@ -822,7 +822,7 @@ public class MainPan extends AppCompatActivity {
     private void sendFCMId(){
         String tag_string_req = "tag_save_fcm_token";
 
-        String url1 = "http://203.0.113.10:8080/ws.asmx/saveuid";
+        String url1 = getString(R.string.service_url) + "ws.asmx/saveuid";
         System.out.println("url of fcm is "+url1);
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url1, new Response.Listener<String>() {
@@ -1139,7 +1139,7 @@ public class MainPan extends AppCompatActivity {
 
         String tag_string_req = "tag_categories";
 
-        String url1 = "http://203.0.113.10:8080/ws.asmx/GetAllnews";
+        String url1 = getString(R.string.service_url) + "ws.asmx/GetAllnews";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url1, new Response.Listener<String>() {

@@ -1,0 +1,48 @@
+package app.songs.com.songs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.SongsService;
+
+// README's start command: launches MainPan, then MainFragment's host, with Android played by Robolectric and the
+// server stand-in running, and prints what each screen shows once the home data has arrived. No assertions.
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() {
+        HttpServer server = SongsService.start(SongsService.PORT);
+        try {
+            MainPan mainPan = Robolectric.buildActivity(MainPan.class).setup().get();
+            show(mainPan);
+            View songOfTheDay = mainPan.findViewById(R.id.sotdWrapper);
+            System.out.println("Song of the day shown: " + (songOfTheDay.getVisibility() == View.VISIBLE));
+            show(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void show(AppCompatActivity activity) {
+        RecyclerView recyclerView = activity.findViewById(R.id.recycleView);
+        Screens.waitFor(() -> Screens.panels(recyclerView).stream().anyMatch(p -> p.get(0).equals("News")));
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getSupportActionBar().getTitle());
+        System.out.println("Headers: " + ((LinearLayout) activity.findViewById(R.id.image_count)).getChildCount());
+        for (List<String> panel : Screens.panels(recyclerView)) {
+            System.out.println("Panel " + panel.get(0) + ": " + String.join(", ", panel.subList(1, panel.size())));
+        }
+    }
+}
