@@ -38,7 +38,7 @@ public class Start {
 
     private static void show(AppCompatActivity activity) {
         RecyclerView recyclerView = activity.findViewById(R.id.recycleView);
-        Screens.waitFor(() -> Screens.panels(recyclerView).stream().anyMatch(p -> p.get(0).equals("News")));
+        Screens.waitFor(() -> Screens.titles(recyclerView).contains("News"));
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getSupportActionBar().getTitle());
         System.out.println("Headers: " + ((LinearLayout) activity.findViewById(R.id.image_count)).getChildCount());
         for (List<String> panel : Screens.panels(recyclerView)) {
