@@ -29,27 +29,30 @@ public class CategoriesActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Categories itemToOpen = cats.get(position);
-                if (itemToOpen.getWebview().equals("0")) {
-                    Intent maim = new Intent(CategoriesActivity.this, MainActivity.class);
-                    maim.putExtra("category", itemToOpen.getTitle());
-                    maim.putExtra("keyword", itemToOpen.getKeyword());
-                    maim.putExtra("desc", itemToOpen.getDescription());
-                    maim.putExtra("limit", String.valueOf(itemToOpen.getLimitCount()));
-                    maim.putExtra("isActiveAd", itemToOpen.isPackageIsAddActive());
-                    maim.putExtra("isPlayList", itemToOpen.isIsplaylist());
-                    maim.putExtra("playlistcode", itemToOpen.getPlaylistCode());
-                    maim.putExtra("channelList", getIntent().getSerializableExtra("channelList"));
-                    maim.putExtra("keysList", getIntent().getSerializableExtra("keysList"));
-                    maim.putExtra("catsArr", cats);
-                    startActivity(maim);
-                } else {
-                    Intent maim = new Intent(CategoriesActivity.this, WebView.class);
-                    maim.putExtra("url", itemToOpen.getWebview());
-                    startActivity(maim);
-                }
+                openItem(cats.get(position), cats);
             }
         });
         setContentView(listView);
+    }
+
+    protected void openItem(Categories itemToOpen, ArrayList<Categories> cats) {
+        if (itemToOpen.getWebview().equals("0")) {
+            Intent maim = new Intent(CategoriesActivity.this, MainActivity.class);
+            maim.putExtra("category", itemToOpen.getTitle());
+            maim.putExtra("keyword", itemToOpen.getKeyword());
+            maim.putExtra("desc", itemToOpen.getDescription());
+            maim.putExtra("limit", String.valueOf(itemToOpen.getLimitCount()));
+            maim.putExtra("isActiveAd", itemToOpen.isPackageIsAddActive());
+            maim.putExtra("isPlayList", itemToOpen.isIsplaylist());
+            maim.putExtra("playlistcode", itemToOpen.getPlaylistCode());
+            maim.putExtra("channelList", getIntent().getSerializableExtra("channelList"));
+            maim.putExtra("keysList", getIntent().getSerializableExtra("keysList"));
+            maim.putExtra("catsArr", cats);
+            startActivity(maim);
+        } else {
+            Intent maim = new Intent(CategoriesActivity.this, WebView.class);
+            maim.putExtra("url", itemToOpen.getWebview());
+            startActivity(maim);
+        }
     }
 }
