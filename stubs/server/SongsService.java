@@ -82,7 +82,7 @@ public class SongsService {
             if (method.equals("GetnewhomeData")) {
                 String pid = form.getOrDefault("pid", "");
                 Path file = dataDir().resolve("home-" + pid + ".json");
-                if (pid.isEmpty() || !pid.matches("[0-9A-Za-z_-]+") || !Files.isRegularFile(file)) {
+                if (!Files.isRegularFile(file)) {
                     send(exchange, 500, "text/plain", "No data for pid " + pid);
                     return;
                 }
@@ -109,26 +109,18 @@ public class SongsService {
         }
     }
 
-    // img: files of the data folder
+    // img: the PNG files of the data folder
 
     static void handleImage(HttpExchange exchange) throws IOException {
         try {
             String name = exchange.getRequestURI().getPath().substring("/img/".length());
             Path file = dataDir().resolve(name);
-            if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
-                    || !Files.isRegularFile(file)) {
+            if (!Files.isRegularFile(file)) {
                 send(exchange, 404, "text/plain", "Not found");
                 return;
             }
-            String type = "application/octet-stream";
-            String lower = name.toLowerCase(Locale.ROOT);
-            if (lower.endsWith(".png")) {
-                type = "image/png";
-            } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                type = "image/jpeg";
-            }
             byte[] bytes = Files.readAllBytes(file);
-            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

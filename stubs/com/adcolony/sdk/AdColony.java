@@ -4,10 +4,7 @@ package com.adcolony.sdk;
 import android.app.Activity;
 
 public class AdColony {
-    private static String appId;
-
     public static boolean configure(Activity activity, AdColonyAppOptions options, String appId, String... zoneIds) {
-        AdColony.appId = appId;
         return true;
     }
 

@@ -29,15 +29,7 @@ public class ConsentInformation {
     }
 
     ConsentStatus getStoredStatus() {
-        String name = prefs.getString(KEY_STATUS, null);
-        if (name == null) {
-            return ConsentStatus.UNKNOWN;
-        }
-        try {
-            return ConsentStatus.valueOf(name);
-        } catch (IllegalArgumentException e) {
-            return ConsentStatus.UNKNOWN;
-        }
+        return ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 
     void setConsentStatus(ConsentStatus status) {
