@@ -1,5 +1,6 @@
 package app.songs.com.songs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -119,6 +120,7 @@ abstract class HomeScreenTest {
 
     @Test
     public void loadsPanelsHeadersAndNewsThenPostsThePushId() {
+        String token = Screens.handPushToken();
         load();
         assertTrue(activity.getSupportActionBar().isShowing());
         List<List<String>> panels = Screens.panels(recyclerView);
@@ -144,7 +146,7 @@ abstract class HomeScreenTest {
         assertEquals(6, pager.getCurrentItem());
 
         Screens.waitFor(() -> !SongsService.savedUids.isEmpty());
-        assertEquals("193", SongsService.savedUids.get(0)[1]);
+        assertArrayEquals(new String[]{token, "193"}, SongsService.savedUids.get(0));
     }
 
     @Test

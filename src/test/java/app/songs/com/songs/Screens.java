@@ -13,12 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.songs.com.songs.SectionedRecyclerView.SectionedRecyclerViewAdapter;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 // Test helpers: runs the main looper while the stand-in server answers, and reads and taps the home screen.
 class Screens {
+
+    // Plays Firebase's part: hands the app's messaging service a new push token, as when the app first starts
+    static String handPushToken() {
+        String token = UUID.randomUUID().toString();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken(token);
+        return token;
+    }
 
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
