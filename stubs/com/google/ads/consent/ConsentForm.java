@@ -56,7 +56,7 @@ public class ConsentForm {
     private void choose(String option) {
         ConsentInformation info = ConsentInformation.getInstance(context);
         if (AD_FREE.equals(option)) {
-            listener.onConsentFormClosed(info.getStoredStatus(), true);
+            listener.onConsentFormClosed(info.getConsentStatus(), true);
             return;
         }
         ConsentStatus status = PERSONALIZED.equals(option) ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED;

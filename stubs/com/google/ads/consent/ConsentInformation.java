@@ -20,7 +20,7 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onConsentInfoUpdated(getStoredStatus());
+        listener.onConsentInfoUpdated(getConsentStatus());
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {
@@ -28,7 +28,7 @@ public class ConsentInformation {
         return true;
     }
 
-    ConsentStatus getStoredStatus() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK's InterstitialAd: no ad network here; a request loads on the main looper and showing it closes at once.
+// Stand-in for the mobile ads SDK's InterstitialAd: no ad network here; a request (kept, to tell a non-personalized one) loads on the main looper and showing it closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ public class InterstitialAd {
     private final Context context;
     private String adUnitId;
     private AdListener listener;
+    private AdRequest request;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -24,6 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {

@@ -131,7 +131,7 @@ public class MainFragment extends Fragment {
     private TextView txtSongOfDay, txtDesc, txtWallpaper;
     private Gallery gallery;
     private LinearLayout mDotsLayout;
-    static TextView[] mDotsText;
+    TextView[] mDotsText;
     private int mDotsCount;
     private SwipeRefreshLayout swipeContainer;
     private RecyclerView recyclerView;
@@ -406,7 +406,7 @@ public class MainFragment extends Fragment {
         }
         if (mAdMobInterstitialAd != null) {
             checkForConsent();
-            initializeAdd("0");
+            initializeAdd(ConsentInformation.getInstance(getActivity()).getConsentStatus() == ConsentStatus.NON_PERSONALIZED ? "1" : "0");
         }
 
         if (ad == null || ad.isExpired())
@@ -661,6 +661,7 @@ public class MainFragment extends Fragment {
             JSONArray channelsArray = jsonObject.getJSONArray("channellst");
             if (channelsArray.length() > 0) {
                 channels.clear();
+                channelsListData.clear();
                 for (int i = 0; i < channelsArray.length(); i++) {
                     JSONObject jObject = channelsArray.getJSONObject(i);
                     channels.add(new Channel(jObject.getInt("ID"), jObject.getString("Channel"), jObject.getString("ChannelID")));
@@ -671,7 +672,7 @@ public class MainFragment extends Fragment {
 
         } catch (Exception c) {
             System.out.println("error is " + c);
-            hideProgressDialog();
+            progressHUD.dismissWithFailure("Error");
         }
     }
 
@@ -691,7 +692,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error of token is " + error);
-                hideProgressDialog();
+                progressHUD.dismissWithFailure("Error");
 
             }
         }) {
@@ -766,6 +767,8 @@ public class MainFragment extends Fragment {
 
                     }
                 } catch (Exception c) {
+                    System.out.println("error is " + c);
+                    progressHUD.dismissWithFailure("Error");
                 }
             }
 
@@ -773,7 +776,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error is " + error);
-                hideProgressDialog();
+                progressHUD.dismissWithFailure("Error");
             }
         }) {
 
@@ -883,6 +886,7 @@ public class MainFragment extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 if (TextUtils.isEmpty(newText)) {
                     FilterSearch(newText);
+                    doNewsData();
                 } else {
                     FilterSearch(newText);
                 }
@@ -1098,6 +1102,7 @@ public class MainFragment extends Fragment {
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
         mAdView.loadAd(adRequest);
+        initializeAdd("1");
     }
 
     private void showForm() {
@@ -1384,7 +1389,7 @@ public class MainFragment extends Fragment {
                                 } else {
                                     openVideosIntent();
                                 }
-                            } else if (addLimitCount == itemToOpen.getPackageAddlimit()) {
+                            } else if (addLimitCount >= itemToOpen.getPackageAddlimit()) {
                                 if (itemToOpen.isPackageIsAddActive()) {
                                     System.out.println("i am at position 2 " + itemToOpen.getPackageAddlimit());
                                     switcher = 0;

@@ -117,7 +117,7 @@ public class MainPan extends AppCompatActivity {
     private ViewPager viewPagerWallpaper;
     private ImageView imgSongOfTheDay;
     private int mDotsCount;
-    static TextView[] mDotsText;
+    TextView[] mDotsText;
     private String video_id = "";
     private int switcher;
     private int selectedHeader;
@@ -381,7 +381,7 @@ public class MainPan extends AppCompatActivity {
         }
         if (mAdMobInterstitialAd !=null) {
                 checkForConsent();
-                initializeAdd("0");
+                initializeAdd(ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED ? "1" : "0");
         }
 
         if (ad == null || ad.isExpired()) {
@@ -813,7 +813,7 @@ public class MainPan extends AppCompatActivity {
 
         } catch (Exception e){
             System.out.println("error is "+e);
-            hideProgressDialog();
+            progressHUD.dismissWithFailure("Error");
         }
     }
 
@@ -837,7 +837,7 @@ public class MainPan extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error of token is "+error);
-                hideProgressDialog();
+                progressHUD.dismissWithFailure("Error");
 
             }
         }) {
@@ -1013,7 +1013,7 @@ public class MainPan extends AppCompatActivity {
                                    openVideosIntent();
                                }
 
-                           }else if(addLimitCount == itemToOpen.getPackageAddlimit() ){
+                           }else if(addLimitCount >= itemToOpen.getPackageAddlimit() ){
 
 
                                if(itemToOpen.isPackageIsAddActive()){
@@ -1219,7 +1219,8 @@ public class MainPan extends AppCompatActivity {
                     }
 
                 }catch(Exception e){
-
+                    System.out.println("error is "+e);
+                    progressHUD.dismissWithFailure("Error");
                 }
 
             }
@@ -1229,7 +1230,7 @@ public class MainPan extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error is " + error);
-                hideProgressDialog();
+                progressHUD.dismissWithFailure("Error");
 
 
             }
@@ -1353,6 +1354,7 @@ public class MainPan extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(newText)) {
                     FilterSearch(newText);
+                    doNewsData();
                 } else {
                     FilterSearch(newText);
                 }
@@ -1649,6 +1651,7 @@ public class MainPan extends AppCompatActivity {
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
         mAdView.loadAd(adRequest);
+        initializeAdd("1");
     }
 
     private void showForm() {

@@ -220,6 +220,14 @@ abstract class HomeScreenTest {
 
         assertEquals(".MainActivity", screenOf(tap("Two Hearts", false)));
         assertEquals("1", tapCounter());
+
+        // Duets' limit of 1 passed, Sad Songs' limit of 3 still resets the counter
+        tap("Moonlight Duet", false);
+        tap("Together Forever", false);
+        tap("Rainy Window", false);
+        assertEquals("2", tapCounter());
+        tap("Broken Promise", false);
+        assertEquals("0", tapCounter());
     }
 
     @Test
@@ -286,11 +294,18 @@ abstract class HomeScreenTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AdView adView = activity.findViewById(R.id.adView);
         assertEquals("Ad (non-personalized)", adView.getText().toString());
+        assertTrue(interstitialIsNonPersonalized());
         int dialogs = ShadowDialog.getShownDialogs().size();
         adView.setText("");
         controller.pause().resume();
         assertEquals("Ad (non-personalized)", adView.getText().toString());
+        assertTrue(interstitialIsNonPersonalized());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    boolean interstitialIsNonPersonalized() {
+        Object request = ReflectionHelpers.getField(ReflectionHelpers.getField(home(), "mAdMobInterstitialAd"), "request");
+        return ReflectionHelpers.callInstanceMethod(request, "isNonPersonalized");
     }
 
     @Test
