@@ -197,7 +197,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recyclerView = view.findViewById(R.id.recycleView);
         MainView = view;
 
         pDialog = new ProgressDialog(getActivity());
@@ -209,8 +209,8 @@ public class MainFragment extends Fragment {
         progressHUD.setMessage("Loading...");
         progressHUD.setSpinnerType(1);
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        mAdView = view.findViewById(R.id.adView);
+        viewPager = view.findViewById(R.id.view_pager);
 
         initializeAdd("0");
         setupInitializeAdColony();
@@ -226,7 +226,7 @@ public class MainFragment extends Fragment {
 
         sectionAdapter = new SectionedRecyclerViewAdapter();
 
-        mDotsLayout = (LinearLayout) view.findViewById(R.id.image_count);
+        mDotsLayout = view.findViewById(R.id.image_count);
 
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -492,7 +492,7 @@ public class MainFragment extends Fragment {
                     JSONObject jObject = jArray.getJSONObject(i);
                     boolean tSatus = jObject.getBoolean("PackageStatus");
                     int Maincatsort = jObject.getInt("Maincatsort");
-                    String pName = jObject.getString("MainCatName").toString();
+                    String pName = jObject.getString("MainCatName");
                     if (!panelName.contains(pName) && Maincatsort == sort && tSatus) {
                         panelName.add(pName);
                         sort += 1;
@@ -529,15 +529,15 @@ public class MainFragment extends Fragment {
                     sectionAdapter.removeAllSections();
                     boolean tselected = false;
                     for (int n = 0; n < panelName.size(); n++) {
-                        String title = panelName.get(n).toString().toLowerCase();
-                        String actualTitle = panelName.get(n).toString();
+                        String title = panelName.get(n).toLowerCase();
+                        String actualTitle = panelName.get(n);
                         System.out.println("pannel name is " + title);
                         int counter = 0;
                         ArrayList<Categories> catArr = new ArrayList<>();
                         ArrayList<Categories> catArrAll = new ArrayList<>();
                         for (int mn = 0; mn < Cats.size(); mn++) {
                             Categories obj = (Categories) Cats.get(mn);
-                            if (obj.getMainCatName().toString().toLowerCase().equals(title)) {
+                            if (obj.getMainCatName().toLowerCase().equals(title)) {
                                 if (counter < 6) {
                                     catArr.add(obj);
                                 }
@@ -549,7 +549,7 @@ public class MainFragment extends Fragment {
                         }
                         for (int mn = 0; mn < Cats.size(); mn++) {
                             Categories obj = (Categories) Cats.get(mn);
-                            if (obj.getMainCatName().toString().toLowerCase().equals(title)) {
+                            if (obj.getMainCatName().toLowerCase().equals(title)) {
                                 catArrAll.add(obj);
                             }
                         }
@@ -909,7 +909,7 @@ public class MainFragment extends Fragment {
                     JSONObject jObject = jArray.getJSONObject(i);
                     boolean tSatus = jObject.getBoolean("PackageStatus");
                     int Maincatsort = jObject.getInt("Maincatsort");
-                    String pName = jObject.getString("MainCatName").toString();
+                    String pName = jObject.getString("MainCatName");
                     if (!panelName.contains(pName) && Maincatsort == sort && tSatus) {
                         panelName.add(pName);
                         sort += 1;
@@ -938,15 +938,15 @@ public class MainFragment extends Fragment {
                 if (panelName.size() > 0) {
                     sectionAdapter.removeAllSections();
                     for (int n = 0; n < panelName.size(); n++) {
-                        String title = panelName.get(n).toString().toLowerCase();
-                        String actualTitle = panelName.get(n).toString();
+                        String title = panelName.get(n).toLowerCase();
+                        String actualTitle = panelName.get(n);
                         System.out.println("pannel name is " + title);
                         int counter = 0;
                         ArrayList<Categories> catArr = new ArrayList<>();
                         ArrayList<Categories> catArrAll = new ArrayList<>();
                         for (int mn = 0; mn < SearchCats.size(); mn++) {
                             Categories obj = (Categories) SearchCats.get(mn);
-                            if (obj.getMainCatName().toString().toLowerCase().equals(title)) {
+                            if (obj.getMainCatName().toLowerCase().equals(title)) {
                                 if (keyword.equals("")) {
                                     catArr.add(obj);
                                     catArrAll.add(obj);
@@ -1090,14 +1090,14 @@ public class MainFragment extends Fragment {
     }
 
     private void showPersonalizedAds() {
-        mAdView = (AdView) MainView.findViewById(R.id.adView);
+        mAdView = MainView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
     }
 
     private void showNonPersonalizedAds() {
-        mAdView = (AdView) MainView.findViewById(R.id.adView);
+        mAdView = MainView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
@@ -1470,9 +1470,9 @@ public class MainFragment extends Fragment {
         public SongsItemViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-            imgItem = (ImageView) itemView.findViewById(R.id.imgItem);
-            titleHeader = (FrameLayout) itemView.findViewById(R.id.imgView1);
+            tvItem = itemView.findViewById(R.id.tvItem);
+            imgItem = itemView.findViewById(R.id.imgItem);
+            titleHeader = itemView.findViewById(R.id.imgView1);
         }
     }
 
@@ -1486,7 +1486,7 @@ public class MainFragment extends Fragment {
         public SongsHeaderViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
     }
 
@@ -1499,7 +1499,7 @@ public class MainFragment extends Fragment {
             super(itemView);
 
             rootView = itemView;
-            tvSeeMore = (TextView) itemView.findViewById(R.id.tvSeeMore);
+            tvSeeMore = itemView.findViewById(R.id.tvSeeMore);
         }
     }
 }

@@ -161,11 +161,11 @@ public class MainPan extends AppCompatActivity {
         progressHUD.setMessage("Loading...");
         progressHUD.setSpinnerType(0);
 
-        sotdWrapper = (FrameLayout)findViewById(R.id.sotdWrapper);
+        sotdWrapper = findViewById(R.id.sotdWrapper);
         sotdWrapper.setVisibility(View.GONE);
 
-        mAdView = (AdView) findViewById(R.id.adView);
-        viewPager = (AutoScrollViewPager) findViewById(R.id.view_pager);
+        mAdView = findViewById(R.id.adView);
+        viewPager = findViewById(R.id.view_pager);
         initializeAdd("0");
         setupInitializeAdColony();
 
@@ -181,11 +181,11 @@ public class MainPan extends AppCompatActivity {
         YouTubeIDForPlayer = new ArrayList<>();
         youtubekeys = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         sectionAdapter = new SectionedRecyclerViewAdapter();
-        mDotsLayout =  (LinearLayout)this.findViewById(R.id.image_count);
+        mDotsLayout = findViewById(R.id.image_count);
 
-        imgSongOfTheDay = (ImageView)findViewById(R.id.imgSongOfTheDay);
+        imgSongOfTheDay = findViewById(R.id.imgSongOfTheDay);
 
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -485,7 +485,7 @@ public class MainPan extends AppCompatActivity {
 
                     boolean Packagestatus = category.getBoolean("PackageStatus");
                     int mainCatsort = category.getInt("Maincatsort");
-                    String MainCatName = category.getString("MainCatName").toString();
+                    String MainCatName = category.getString("MainCatName");
 
                     if((!pannelList.contains(MainCatName)) && (mainCatsort == pannelSort) && Packagestatus){
                         pannelList.add(MainCatName);
@@ -576,8 +576,8 @@ public class MainPan extends AppCompatActivity {
                     boolean isSetHeaderData  = false;
                     for(int i = 0 ; i<pannelList.size();i++){
 
-                        String cat_pannel_name = pannelList.get(i).toString().toLowerCase();
-                        String cat_pannel_name_with_caps = pannelList.get(i).toString();
+                        String cat_pannel_name = pannelList.get(i).toLowerCase();
+                        String cat_pannel_name_with_caps = pannelList.get(i);
                         System.out.println("pannel name is "+cat_pannel_name);
                         List catsArrItem = new ArrayList<>();
                         ArrayList<Categories> catsArrItem1 = new ArrayList<>();
@@ -588,7 +588,7 @@ public class MainPan extends AppCompatActivity {
 
                             Categories pannel_category = (Categories)Cats.get(ii);
 
-                            if(pannel_category.getMainCatName().toString().toLowerCase().equals(cat_pannel_name)) {
+                            if(pannel_category.getMainCatName().toLowerCase().equals(cat_pannel_name)) {
 
                                 if (count < 6) {
                                     catsArrItem.add(pannel_category);
@@ -608,7 +608,7 @@ public class MainPan extends AppCompatActivity {
 
                             Categories pannel_category = (Categories)Cats.get(ii);
 
-                            if(pannel_category.getMainCatName().toString().toLowerCase().equals(cat_pannel_name)) {
+                            if(pannel_category.getMainCatName().toLowerCase().equals(cat_pannel_name)) {
 
                                 catsArrItem1.add(pannel_category);
 
@@ -1096,7 +1096,7 @@ public class MainPan extends AppCompatActivity {
         public SongsHeaderViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            tvTitle = view.findViewById(R.id.tvTitle);
         }
     }
 
@@ -1113,9 +1113,9 @@ public class MainPan extends AppCompatActivity {
 
             rootView = view;
 
-            tvItem = (TextView) view.findViewById(R.id.tvItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgItem);
-            titleHeader = (FrameLayout)view.findViewById(R.id.imgView1);
+            tvItem = view.findViewById(R.id.tvItem);
+            imgItem = view.findViewById(R.id.imgItem);
+            titleHeader = view.findViewById(R.id.imgView1);
         }
 
     }
@@ -1131,7 +1131,7 @@ public class MainPan extends AppCompatActivity {
 
             rootView = view;
 
-            tvSeeMore = (TextView) view.findViewById(R.id.tvSeeMore);
+            tvSeeMore = view.findViewById(R.id.tvSeeMore);
         }
     }
 
@@ -1390,7 +1390,7 @@ public class MainPan extends AppCompatActivity {
 
                 boolean Packagestatus = category.getBoolean("PackageStatus");
                 int mainCatsort = category.getInt("Maincatsort");
-                String MainCatName = category.getString("MainCatName").toString();
+                String MainCatName = category.getString("MainCatName");
 
                 if((!pannelList.contains(MainCatName)) && (mainCatsort == pannelSort) && Packagestatus){
                     pannelList.add(MainCatName);
@@ -1446,8 +1446,8 @@ public class MainPan extends AppCompatActivity {
                 sectionAdapter.removeAllSections();
                 for(int i = 0 ; i<pannelList.size();i++){
 
-                    String cat_pannel_name = pannelList.get(i).toString().toLowerCase();
-                    String cat_pannel_name_with_caps = pannelList.get(i).toString();
+                    String cat_pannel_name = pannelList.get(i).toLowerCase();
+                    String cat_pannel_name_with_caps = pannelList.get(i);
                     System.out.println("pannel name is "+cat_pannel_name);
                     List catsArrItem = new ArrayList<>();
                     ArrayList catsArrItem1 = new ArrayList<>();
@@ -1457,7 +1457,7 @@ public class MainPan extends AppCompatActivity {
 
                         Categories pannel_category = (Categories)SearchCats.get(ii);
 
-                        if(pannel_category.getMainCatName().toString().toLowerCase().equals(cat_pannel_name)) {
+                        if(pannel_category.getMainCatName().toLowerCase().equals(cat_pannel_name)) {
 
 
                             if(query.equals("")){
@@ -1640,13 +1640,13 @@ public class MainPan extends AppCompatActivity {
         form.load();
     }
     private void showPersonalizedAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void showNonPersonalizedAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
