@@ -483,22 +483,22 @@ public class MainFragment extends Fragment {
             jsonResponse = response;
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray("songs");
-            ArrayList<String> panelName = new ArrayList<>();
+            ArrayList<String> panelNames = new ArrayList<>();
             int sort = 1;
             if (jArray.length() > 0) {
                 System.out.println("array size is " + jArray.length());
                 Cats.clear();
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
-                    boolean tSatus = jObject.getBoolean("PackageStatus");
+                    boolean packageStatus = jObject.getBoolean("PackageStatus");
                     int Maincatsort = jObject.getInt("Maincatsort");
                     String pName = jObject.getString("MainCatName");
-                    if (!panelName.contains(pName) && Maincatsort == sort && tSatus) {
-                        panelName.add(pName);
+                    if (!panelNames.contains(pName) && Maincatsort == sort && packageStatus) {
+                        panelNames.add(pName);
                         sort += 1;
                         System.out.println("adding pannel " + pName);
                     }
-                    if (tSatus) {
+                    if (packageStatus) {
                         Cats.add(new Categories(jObject.getInt("ID"), jObject.getInt("PackageID"), jObject.getString("Title"), jObject.getString("Keyword"),
                                 jObject.getBoolean("Isplaylist"), jObject.getString("Playlistcode"), jObject.getBoolean("IsRedirection"),
                                 jObject.getString("RedirectionApp"), jObject.getInt("Sortorder"), jObject.getString("Image"), jObject.getBoolean("IsLimit"),
@@ -523,14 +523,14 @@ public class MainFragment extends Fragment {
                     }
                 }
 
-                System.out.println("pannel size is " + panelName.size() + " and Cats size is " + Cats.size());
+                System.out.println("pannel size is " + panelNames.size() + " and Cats size is " + Cats.size());
 
-                if (panelName.size() > 0) {
+                if (panelNames.size() > 0) {
                     sectionAdapter.removeAllSections();
-                    boolean tselected = false;
-                    for (int n = 0; n < panelName.size(); n++) {
-                        String title = panelName.get(n).toLowerCase();
-                        String actualTitle = panelName.get(n);
+                    boolean isSetHeaderData = false;
+                    for (int n = 0; n < panelNames.size(); n++) {
+                        String title = panelNames.get(n).toLowerCase();
+                        String actualTitle = panelNames.get(n);
                         System.out.println("pannel name is " + title);
                         int counter = 0;
                         ArrayList<Categories> catArr = new ArrayList<>();
@@ -553,10 +553,10 @@ public class MainFragment extends Fragment {
                                 catArrAll.add(obj);
                             }
                         }
-                        if (tselected == false) {
+                        if (!isSetHeaderData) {
                             if (catArrAll.size() >= 4) {
                                 listtosendforheader = catArrAll;
-                                tselected = true;
+                                isSetHeaderData = true;
                             }
                         }
 
@@ -670,8 +670,8 @@ public class MainFragment extends Fragment {
                 System.out.println("channels length is " + channels.size());
             }
 
-        } catch (Exception c) {
-            System.out.println("error is " + c);
+        } catch (Exception e) {
+            System.out.println("error is " + e);
             progressHUD.dismissWithFailure("Error");
         }
     }
@@ -766,8 +766,8 @@ public class MainFragment extends Fragment {
                         sectionAdapter.notifyDataSetChanged();
 
                     }
-                } catch (Exception c) {
-                    System.out.println("error is " + c);
+                } catch (Exception e) {
+                    System.out.println("error is " + e);
                     progressHUD.dismissWithFailure("Error");
                 }
             }
@@ -900,22 +900,22 @@ public class MainFragment extends Fragment {
 
             JSONObject jsonObject = new JSONObject(jsonResponse);
             JSONArray jArray = jsonObject.getJSONArray("songs");
-            ArrayList<String> panelName = new ArrayList<>();
+            ArrayList<String> panelNames = new ArrayList<>();
             int sort = 1;
             if (jArray.length() > 0) {
                 System.out.println("array size is " + jArray.length());
                 SearchCats.clear();
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
-                    boolean tSatus = jObject.getBoolean("PackageStatus");
+                    boolean packageStatus = jObject.getBoolean("PackageStatus");
                     int Maincatsort = jObject.getInt("Maincatsort");
                     String pName = jObject.getString("MainCatName");
-                    if (!panelName.contains(pName) && Maincatsort == sort && tSatus) {
-                        panelName.add(pName);
+                    if (!panelNames.contains(pName) && Maincatsort == sort && packageStatus) {
+                        panelNames.add(pName);
                         sort += 1;
                         System.out.println("adding pannel " + pName);
                     }
-                    if (tSatus) {
+                    if (packageStatus) {
                         SearchCats.add(new Categories(jObject.getInt("ID"), jObject.getInt("PackageID"), jObject.getString("Title"), jObject.getString("Keyword"),
                                 jObject.getBoolean("Isplaylist"), jObject.getString("Playlistcode"), jObject.getBoolean("IsRedirection"),
                                 jObject.getString("RedirectionApp"), jObject.getInt("Sortorder"), jObject.getString("Image"), jObject.getBoolean("IsLimit"),
@@ -933,13 +933,13 @@ public class MainFragment extends Fragment {
                     }
                 }
 
-                System.out.println("pannel size is " + panelName.size() + " and Cats size is " + Cats.size());
+                System.out.println("pannel size is " + panelNames.size() + " and Cats size is " + Cats.size());
 
-                if (panelName.size() > 0) {
+                if (panelNames.size() > 0) {
                     sectionAdapter.removeAllSections();
-                    for (int n = 0; n < panelName.size(); n++) {
-                        String title = panelName.get(n).toLowerCase();
-                        String actualTitle = panelName.get(n);
+                    for (int n = 0; n < panelNames.size(); n++) {
+                        String title = panelNames.get(n).toLowerCase();
+                        String actualTitle = panelNames.get(n);
                         System.out.println("pannel name is " + title);
                         int counter = 0;
                         ArrayList<Categories> catArr = new ArrayList<>();
@@ -989,7 +989,7 @@ public class MainFragment extends Fragment {
                     recyclerView.setAdapter(sectionAdapter);
                 }
             }
-        } catch (Exception c) {
+        } catch (Exception e) {
         }
     }
 
@@ -1139,9 +1139,9 @@ public class MainFragment extends Fragment {
             int size = headers.size();
             // the header pager loops infinitely, so map the page back onto a header index
             if (position > size - 1) {
-                int tRef = position % size;
-                selectedHeader = tRef;
-                position = tRef;
+                int remainder = position % size;
+                selectedHeader = remainder;
+                position = remainder;
 
             } else
                 selectedHeader = position;
@@ -1283,9 +1283,9 @@ public class MainFragment extends Fragment {
             System.out.println("position of wallpaper is " + position);
             int size = wallpapers.size();
             if (position > size - 1) {
-                int tRef = position % size;
-                System.out.println("remainder is " + tRef);
-                selectedWallpaper = tRef;
+                int remainder = position % size;
+                System.out.println("remainder is " + remainder);
+                selectedWallpaper = remainder;
 
             } else
                 selectedWallpaper = position;
@@ -1327,13 +1327,13 @@ public class MainFragment extends Fragment {
         public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final SongsItemViewHolder itemHolder = (SongsItemViewHolder) holder;
 
-            ImageLoader imageLoaderSotd = ImageLoader.getInstance();
-            DisplayImageOptions simpleOptionsStar = new DisplayImageOptions.Builder()
+            ImageLoader imageLoaderCats = ImageLoader.getInstance();
+            DisplayImageOptions optionsCats = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
                     .cacheInMemory(true)
                     .showImageOnLoading(R.mipmap.ic_launcher)
                     .build();
-            imageLoaderSotd.displayImage(items.get(position).getImage(), itemHolder.imgItem, simpleOptionsStar);
+            imageLoaderCats.displayImage(items.get(position).getImage(), itemHolder.imgItem, optionsCats);
 
             String title = items.get(position).getTitle();
             String Description = items.get(position).getDescription();

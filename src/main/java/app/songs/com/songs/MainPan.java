@@ -220,10 +220,10 @@ public class MainPan extends AppCompatActivity {
 
 
     }
-    public void initializeAdd(String stataus) {
+    public void initializeAdd(String initType) {
         mAdMobInterstitialAd = new InterstitialAd(this);
         mAdMobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen_ad));
-        if (stataus.equals("0")) {
+        if (initType.equals("0")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdMobInterstitialAd.loadAd(adRequest);
             mAdMobInterstitialAd.setAdListener(new AdListener() {
@@ -248,10 +248,10 @@ public class MainPan extends AppCompatActivity {
                 }
             });
         } else {
-            AdRequest adRequestPersonalized = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                     .build();
-            mAdMobInterstitialAd.loadAd(adRequestPersonalized);
+            mAdMobInterstitialAd.loadAd(adRequest);
             mAdMobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -280,23 +280,23 @@ public class MainPan extends AppCompatActivity {
 
         if(itemToOpen.getWebview().equals("0")){
 
-            Intent maim = new Intent(MainPan.this,MainActivity.class);
-            maim.putExtra("category",itemToOpen.getTitle());
-            maim.putExtra("keyword",itemToOpen.getKeyword());
-            maim.putExtra("desc",itemToOpen.getDescription());
-            maim.putExtra("limit",String.valueOf(itemToOpen.getLimitCount()));
-            maim.putExtra("isActiveAd",itemToOpen.isPackageIsAddActive());
-            maim.putExtra("isPlayList",itemToOpen.isIsplaylist());
-            maim.putExtra("playlistcode",itemToOpen.getPlaylistCode());
-            maim.putExtra("channelList",channelsListData);
-            maim.putExtra("keysList",YouTubeIDForPlayer);
-            maim.putExtra("catsArr",listtosend);
-            startActivity(maim);
+            Intent intent = new Intent(MainPan.this,MainActivity.class);
+            intent.putExtra("category",itemToOpen.getTitle());
+            intent.putExtra("keyword",itemToOpen.getKeyword());
+            intent.putExtra("desc",itemToOpen.getDescription());
+            intent.putExtra("limit",String.valueOf(itemToOpen.getLimitCount()));
+            intent.putExtra("isActiveAd",itemToOpen.isPackageIsAddActive());
+            intent.putExtra("isPlayList",itemToOpen.isIsplaylist());
+            intent.putExtra("playlistcode",itemToOpen.getPlaylistCode());
+            intent.putExtra("channelList",channelsListData);
+            intent.putExtra("keysList",YouTubeIDForPlayer);
+            intent.putExtra("catsArr",listtosend);
+            startActivity(intent);
         }else{
 
-            Intent maim = new Intent(MainPan.this,WebView.class);
-            maim.putExtra("url",itemToOpen.getWebview());
-            startActivity(maim);
+            Intent intent = new Intent(MainPan.this,WebView.class);
+            intent.putExtra("url",itemToOpen.getWebview());
+            startActivity(intent);
 
         }
 
@@ -403,12 +403,12 @@ public class MainPan extends AppCompatActivity {
     private void doNewCategoriesData() {
         String tag_string_req = "tag_categories";
 
-        String url1 = getString(R.string.service_url) + "ws.asmx/GetnewhomeData";
+        String url = getString(R.string.service_url) + "ws.asmx/GetnewhomeData";
 
         if(Connectivity.isConnected(getApplicationContext())){
             showProgressDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                url1, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -579,8 +579,8 @@ public class MainPan extends AppCompatActivity {
                         String cat_pannel_name = pannelList.get(i).toLowerCase();
                         String cat_pannel_name_with_caps = pannelList.get(i);
                         System.out.println("pannel name is "+cat_pannel_name);
-                        List catsArrItem = new ArrayList<>();
-                        ArrayList<Categories> catsArrItem1 = new ArrayList<>();
+                        List catArr = new ArrayList<>();
+                        ArrayList<Categories> catArrAll = new ArrayList<>();
                         int count = 0;
 
                         for(int ii=0;ii<Cats.size();ii++){
@@ -591,7 +591,7 @@ public class MainPan extends AppCompatActivity {
                             if(pannel_category.getMainCatName().toLowerCase().equals(cat_pannel_name)) {
 
                                 if (count < 6) {
-                                    catsArrItem.add(pannel_category);
+                                    catArr.add(pannel_category);
                                 }
 
                                 if(count == 6){
@@ -610,21 +610,21 @@ public class MainPan extends AppCompatActivity {
 
                             if(pannel_category.getMainCatName().toLowerCase().equals(cat_pannel_name)) {
 
-                                catsArrItem1.add(pannel_category);
+                                catArrAll.add(pannel_category);
 
                             }
                         }
 
                         if(!isSetHeaderData){
 
-                            if(catsArrItem1.size() >= 4){
-                                listtosendforheader = catsArrItem1;
+                            if(catArrAll.size() >= 4){
+                                listtosendforheader = catArrAll;
                                 isSetHeaderData = true;
 
                             }
                         }
 
-                        sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catsArrItem,catsArrItem1));
+                        sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catArr,catArrAll));
                     }
 
                     LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -659,15 +659,15 @@ public class MainPan extends AppCompatActivity {
                 System.out.println("headers size is " + headerArr.length());
                 headers.clear();
                 for (int i = 0; i < headerArr.length(); i++) {
-                    JSONObject category = headerArr.getJSONObject(i);
+                    JSONObject header = headerArr.getJSONObject(i);
                     headers.add(new HeaderImage
-                            (category.getInt("ID"),
-                                    category.getInt("HeaderID"),
-                                    category.getInt("PackageID"),
-                                    category.getString("RedirectionApp"),
-                                    category.getInt("RedirectionPanelID"),
-                                    category.getInt("Sortorder"),
-                                    category.getString("HeadImage")
+                            (header.getInt("ID"),
+                                    header.getInt("HeaderID"),
+                                    header.getInt("PackageID"),
+                                    header.getString("RedirectionApp"),
+                                    header.getInt("RedirectionPanelID"),
+                                    header.getInt("Sortorder"),
+                                    header.getString("HeadImage")
                             )
                     );
                 }
@@ -802,8 +802,8 @@ public class MainPan extends AppCompatActivity {
                 YouTubeIDForPlayer.clear();
                 for(int i=0;i<youtubekeysArr.length();i++){
 
-                    JSONObject channl = youtubekeysArr.getJSONObject(i);
-                    YouTubeIDForPlayer.add(channl.getString("APIKey"));
+                    JSONObject youtubeKey = youtubekeysArr.getJSONObject(i);
+                    YouTubeIDForPlayer.add(youtubeKey.getString("APIKey"));
 
                 }
 
@@ -822,10 +822,10 @@ public class MainPan extends AppCompatActivity {
     private void sendFCMId(){
         String tag_string_req = "tag_save_fcm_token";
 
-        String url1 = getString(R.string.service_url) + "ws.asmx/saveuid";
-        System.out.println("url of fcm is "+url1);
+        String url = getString(R.string.service_url) + "ws.asmx/saveuid";
+        System.out.println("url of fcm is "+url);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                url1, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -920,20 +920,20 @@ public class MainPan extends AppCompatActivity {
    class SongsSection extends StatelessSection {
 
        String title;
-       List<Categories> list;
-       ArrayList<Categories> list1;
+       List<Categories> items;
+       ArrayList<Categories> allItems;
 
-       public SongsSection(String title, List<Categories> list,ArrayList<Categories> list1) {
+       public SongsSection(String title, List<Categories> items,ArrayList<Categories> allItems) {
            super(R.layout.section_header_grid, R.layout.section_footer, R.layout.section_item_grid);
 
            this.title = title;
-           this.list = list;
-           this.list1 = list1;
+           this.items = items;
+           this.allItems = allItems;
        }
 
        @Override
        public int getContentItemsTotal() {
-           return list.size();
+           return items.size();
        }
 
        @Override
@@ -945,8 +945,8 @@ public class MainPan extends AppCompatActivity {
        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
            final SongsItemViewHolder itemHolder = (SongsItemViewHolder) holder;
 
-           final String title = list.get(position).getTitle();
-           final String desc = list.get(position).getDescription();
+           final String title = items.get(position).getTitle();
+           final String desc = items.get(position).getDescription();
            itemHolder.tvItem.setText(title);
            ImageLoader imageLoaderCats = ImageLoader.getInstance();
            DisplayImageOptions optionsCats = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
@@ -954,7 +954,7 @@ public class MainPan extends AppCompatActivity {
 
                    .build();
 
-           imageLoaderCats.displayImage( list.get(position).getImage(), itemHolder.imgItem, optionsCats);
+           imageLoaderCats.displayImage( items.get(position).getImage(), itemHolder.imgItem, optionsCats);
 
            if(title.equals("")){
                itemHolder.titleHeader.setVisibility(View.GONE);
@@ -966,17 +966,17 @@ public class MainPan extends AppCompatActivity {
                @Override
                public void onClick(View v) {
 
-                   int matid = list.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition())).getId();
+                   int matid = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition())).getId();
 
-                   itemToOpen = list.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition()));
+                   itemToOpen = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition()));
 
                    if(itemToOpen.getType().equals("news")){
 
-                       Intent maim = new Intent(MainPan.this,NewsDetailActivity.class);
-                       maim.putExtra("title",itemToOpen.getTitle());
-                       maim.putExtra("description",itemToOpen.getKeyword());
-                       maim.putExtra("img",itemToOpen.getImage());
-                       startActivity(maim);
+                       Intent intent = new Intent(MainPan.this,NewsDetailActivity.class);
+                       intent.putExtra("title",itemToOpen.getTitle());
+                       intent.putExtra("description",itemToOpen.getKeyword());
+                       intent.putExtra("img",itemToOpen.getImage());
+                       startActivity(intent);
                    }else{
                        if(itemToOpen.isRedirection()){
 
@@ -995,7 +995,7 @@ public class MainPan extends AppCompatActivity {
                        }else{
 
                            addLimitCount = addLimitCount+1;
-                           listtosend = list1;
+                           listtosend = allItems;
                            Utilities.saveInShared(getApplicationContext(),"com.galaxi.mukesholdsongs.ad_limit_counter",String.valueOf(addLimitCount));
 
                            if(addLimitCount == 1){
@@ -1069,19 +1069,19 @@ public class MainPan extends AppCompatActivity {
                public void onClick(View v) {
                    if(title.equals("News")){
 
-                       Intent maim = new Intent(MainPan.this,NewsActivity.class);
-                       maim.putExtra("catsArr",list1);
-                       maim.putExtra("title",title);
-                       startActivity(maim);
+                       Intent intent = new Intent(MainPan.this,NewsActivity.class);
+                       intent.putExtra("catsArr",allItems);
+                       intent.putExtra("title",title);
+                       startActivity(intent);
                    }else{
-                       Intent maim = new Intent(MainPan.this, CategoriesActivity.class);
-                       maim.putExtra("catsArr",list1);
-                       maim.putExtra("title",title);
-                       maim.putExtra("limit","50");
-                       maim.putExtra("isActiveAd",true);
-                       maim.putExtra("keysList",YouTubeIDForPlayer);
-                       maim.putExtra("channelList",channelsListData);
-                       startActivity(maim);
+                       Intent intent = new Intent(MainPan.this, CategoriesActivity.class);
+                       intent.putExtra("catsArr",allItems);
+                       intent.putExtra("title",title);
+                       intent.putExtra("limit","50");
+                       intent.putExtra("isActiveAd",true);
+                       intent.putExtra("keysList",YouTubeIDForPlayer);
+                       intent.putExtra("channelList",channelsListData);
+                       startActivity(intent);
                    }
 
                }
@@ -1139,10 +1139,10 @@ public class MainPan extends AppCompatActivity {
 
         String tag_string_req = "tag_categories";
 
-        String url1 = getString(R.string.service_url) + "ws.asmx/GetAllnews";
+        String url = getString(R.string.service_url) + "ws.asmx/GetAllnews";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                url1, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1155,7 +1155,7 @@ public class MainPan extends AppCompatActivity {
                     if(newsArr.length() > 0){
                         ArrayList newsList  = new ArrayList<>();
 
-                        ArrayList newsList1 = new ArrayList<>();
+                        ArrayList newsListAll = new ArrayList<>();
 
                         for(int i=0;i<newsArr.length();i++){
                             JSONObject jsonObject = newsArr.getJSONObject(i);
@@ -1185,7 +1185,7 @@ public class MainPan extends AppCompatActivity {
                                             false,
                                             false));
 
-                            newsList1.add(new Categories
+                            newsListAll.add(new Categories
                                     (jsonObject.getInt("ID"),
                                             1,
                                             jsonObject.getString("Title"),
@@ -1212,7 +1212,7 @@ public class MainPan extends AppCompatActivity {
                                             false));
                         }
 
-                        sectionAdapter.addSection(new SongsSection("News", newsList,newsList1));
+                        sectionAdapter.addSection(new SongsSection("News", newsList,newsListAll));
 
                         sectionAdapter.notifyDataSetChanged();
 
@@ -1449,8 +1449,8 @@ public class MainPan extends AppCompatActivity {
                     String cat_pannel_name = pannelList.get(i).toLowerCase();
                     String cat_pannel_name_with_caps = pannelList.get(i);
                     System.out.println("pannel name is "+cat_pannel_name);
-                    List catsArrItem = new ArrayList<>();
-                    ArrayList catsArrItem1 = new ArrayList<>();
+                    List catArr = new ArrayList<>();
+                    ArrayList catArrAll = new ArrayList<>();
                     int count = 0;
 
                     for(int ii=0;ii<SearchCats.size();ii++){
@@ -1461,13 +1461,13 @@ public class MainPan extends AppCompatActivity {
 
 
                             if(query.equals("")){
-                                catsArrItem.add(pannel_category);
-                                catsArrItem1.add(pannel_category);
+                                catArr.add(pannel_category);
+                                catArrAll.add(pannel_category);
                                 count++;
                             }else{
                                 if(pannel_category.getTitle().toLowerCase().contains(query.toLowerCase())  || pannel_category.getDescription().toLowerCase().contains(query.toLowerCase())   ){
-                                    catsArrItem.add(pannel_category);
-                                    catsArrItem1.add(pannel_category);
+                                    catArr.add(pannel_category);
+                                    catArrAll.add(pannel_category);
                                     count++;
                                 }
                             }
@@ -1477,10 +1477,10 @@ public class MainPan extends AppCompatActivity {
 
                     if(!query.equals("")){
                         if(count > 0){
-                            sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catsArrItem,catsArrItem1));
+                            sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catArr,catArrAll));
                         }
                     }else{
-                        sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catsArrItem,catsArrItem1));
+                        sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catArr,catArrAll));
                     }
 
                 }
