@@ -80,10 +80,6 @@ public class Categories implements Serializable {
         this.playlistCode = playlistCode;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

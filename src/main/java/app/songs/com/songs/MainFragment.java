@@ -33,7 +33,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +44,6 @@ import app.songs.com.songs.SectionedRecyclerView.SectionedRecyclerViewAdapter;
 import app.songs.com.songs.SectionedRecyclerView.StatelessSection;
 import app.songs.com.songs.Utils.Connectivity;
 import app.songs.com.songs.Utils.HeaderImage;
-import app.songs.com.songs.Utils.ImageAdapter;
 import app.songs.com.songs.Utils.ImagePagerAdapter;
 import app.songs.com.songs.Utils.Utilities;
 import app.songs.com.songs.Utils.ZProgressHUD;
@@ -516,11 +514,6 @@ public class MainFragment extends Fragment {
                                 jObject.getBoolean("PackageIsAddmob"), jObject.getBoolean("PackageIsStartapp"), jObject.getString("webview"),
                                 jObject.getBoolean("Isplaylist"), jObject.getString("Playlistcode")));
                     }
-
-                    if (i == 0 && jObject.getBoolean("PackageIsAddActive")) {
-                        AdRequest adRequest = new AdRequest.Builder()
-                                .build();
-                    }
                 }
 
                 System.out.println("pannel size is " + panelNames.size() + " and Cats size is " + Cats.size());
@@ -562,17 +555,15 @@ public class MainFragment extends Fragment {
 
                         sectionAdapter.addSection(new SongsSection(actualTitle, catArr, catArrAll));
                     }
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             switch (sectionAdapter.getSectionItemViewType(position)) {
-                                case 0:
-                                case 1:
-                                    return 2;
+                                case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
+                                case SectionedRecyclerViewAdapter.VIEW_TYPE_FOOTER:
+                                    return gridLayoutManager.getSpanCount();
                                 default:
                                     return 1;
                             }
@@ -594,7 +585,6 @@ public class MainFragment extends Fragment {
                             jObject.getString("RedirectionApp"), jObject.getInt("RedirectionPanelID"),
                             jObject.getInt("Sortorder"), jObject.getString("HeadImage")));
                 }
-                ImageAdapter adapter2 = new ImageAdapter(getActivity(), headers);
                 ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(), headers);
 
                 viewPager.setAdapter(adapter.setInfiniteLoop(true));
@@ -805,7 +795,6 @@ public class MainFragment extends Fragment {
     private void clickHeaderOperation(int headerPos) {
         if (headers.size() > 0) {
             HeaderImage obj = (HeaderImage) headers.get(headerPos);
-            int RedirectionPanelID = obj.getRedirectionPanelID();
             System.out.println("header id is " + obj.getHeaderID());
             if (obj.getHeaderID() == 3) {
                 Intent LaunchIntent = getActivity().getPackageManager()
@@ -927,8 +916,6 @@ public class MainFragment extends Fragment {
                     }
 
                     if (i == 0 && jObject.getBoolean("PackageIsAddActive")) {
-                        AdRequest adRequest = new AdRequest.Builder()
-                                .build();
                         checkForConsent();
                     }
                 }
@@ -977,9 +964,9 @@ public class MainFragment extends Fragment {
                         @Override
                         public int getSpanSize(int position) {
                             switch (sectionAdapter.getSectionItemViewType(position)) {
-                                case 0:
-                                case 1:
-                                    return 2;
+                                case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
+                                case SectionedRecyclerViewAdapter.VIEW_TYPE_FOOTER:
+                                    return gridLayoutManager.getSpanCount();
                                 default:
                                     return 1;
                             }
@@ -1227,11 +1214,10 @@ public class MainFragment extends Fragment {
     }
 
     public boolean checkPermissionREAD_EXTERNAL_STORAGE() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-            return true;
         }
         return true;
     }
@@ -1336,7 +1322,6 @@ public class MainFragment extends Fragment {
             imageLoaderCats.displayImage(items.get(position).getImage(), itemHolder.imgItem, optionsCats);
 
             String title = items.get(position).getTitle();
-            String Description = items.get(position).getDescription();
             itemHolder.tvItem.setText(title);
 
             if (title.equals("")) {
@@ -1349,7 +1334,6 @@ public class MainFragment extends Fragment {
             itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition())).getId();
                     itemToOpen = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition()));
                     if (itemToOpen.getType().equals("news")) {
                         // goto news detail page

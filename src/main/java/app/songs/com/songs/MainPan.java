@@ -30,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +41,6 @@ import app.songs.com.songs.SectionedRecyclerView.SectionedRecyclerViewAdapter;
 import app.songs.com.songs.SectionedRecyclerView.StatelessSection;
 import app.songs.com.songs.Utils.Connectivity;
 import app.songs.com.songs.Utils.HeaderImage;
-import app.songs.com.songs.Utils.ImageAdapter;
 import app.songs.com.songs.Utils.ImagePagerAdapter;
 import app.songs.com.songs.Utils.Utilities;
 import app.songs.com.songs.Utils.ZProgressHUD;
@@ -560,13 +558,6 @@ public class MainPan extends AppCompatActivity {
 
                     }
 
-                    if(i == 0 && category.getBoolean("PackageIsAddActive")){
-
-                        AdRequest adRequest = new AdRequest.Builder().build();
-
-                    }
-
-
                 }
 
                 System.out.println("pannel size is "+pannelList.size()+" and Cats size is "+Cats.size());
@@ -627,8 +618,6 @@ public class MainPan extends AppCompatActivity {
                         sectionAdapter.addSection(new SongsSection(cat_pannel_name_with_caps, catArr,catArrAll));
                     }
 
-                    LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),2);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
@@ -671,7 +660,6 @@ public class MainPan extends AppCompatActivity {
                             )
                     );
                 }
-                ImageAdapter adapter = new ImageAdapter(this, headers);
                 viewPager.setAdapter(new ImagePagerAdapter(this, headers).setInfiniteLoop(true));
                 viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
@@ -742,16 +730,11 @@ public class MainPan extends AppCompatActivity {
 
 
             JSONArray songOfTheDAyArr = obj.getJSONArray("songoftheday");
-            String url = "";
 
             JSONObject jsonObject = songOfTheDAyArr.getJSONObject(0);
 
-            String keyword;
-
-            keyword = jsonObject.getString("keyword");
-
-            final String songOftheDayUrl = keyword;
-            url = "http://img.youtube.com/vi/"+keyword+"/0.jpg";
+            final String keyword = jsonObject.getString("keyword");
+            String url = "http://img.youtube.com/vi/"+keyword+"/0.jpg";
 
             Glide.with(MainPan.this).load(url).into(imgSongOfTheDay);
 
@@ -763,7 +746,7 @@ public class MainPan extends AppCompatActivity {
 
                     System.out.println("inmg clicked");
                     switcher = 1;
-                    video_id = songOftheDayUrl;
+                    video_id = keyword;
                     showInterstitialAd();
                 }
             });
@@ -946,7 +929,6 @@ public class MainPan extends AppCompatActivity {
            final SongsItemViewHolder itemHolder = (SongsItemViewHolder) holder;
 
            final String title = items.get(position).getTitle();
-           final String desc = items.get(position).getDescription();
            itemHolder.tvItem.setText(title);
            ImageLoader imageLoaderCats = ImageLoader.getInstance();
            DisplayImageOptions optionsCats = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
@@ -965,8 +947,6 @@ public class MainPan extends AppCompatActivity {
            itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-
-                   int matid = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition())).getId();
 
                    itemToOpen = items.get(sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition()));
 
@@ -1264,11 +1244,10 @@ public class MainPan extends AppCompatActivity {
     private void clickHeaderOperation(int header){
         if(headers.size() >0){
             int headerId = ((HeaderImage)headers.get(header)).getHeaderID();
-            int panelId = ((HeaderImage)headers.get(header)).getRedirectionPanelID();
             String redirectionLink = ((HeaderImage)headers.get(header)).getRedirectionApp();
-            System.out.println("header id is "+((HeaderImage)headers.get(header)).getHeaderID());
+            System.out.println("header id is "+headerId);
 
-            if(((HeaderImage)headers.get(header)).getHeaderID() == 3){
+            if(headerId == 3){
 
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(redirectionLink);
                 if (launchIntent != null) {
@@ -1281,7 +1260,7 @@ public class MainPan extends AppCompatActivity {
                     startActivity(intent);
                 }
             }
-            if(((HeaderImage)headers.get(header)).getHeaderID() == 1){
+            if(headerId == 1){
                 Intent intent = new Intent(MainPan.this, SecondryPlayer.class);
                 intent.putExtra("EXTRA_VIDEO_ID", redirectionLink);
                 intent.putExtra("EXTRA_VIDEO_ID1", "");
@@ -1294,13 +1273,13 @@ public class MainPan extends AppCompatActivity {
                 startActivity(intent);
             }
 
-            if(((HeaderImage)headers.get(header)).getHeaderID() == 4){
+            if(headerId == 4){
                 Intent intent = new Intent(MainPan.this, WebView.class);
                 intent.putExtra("url", redirectionLink);
                 startActivity(intent);
             }
 
-            if(((HeaderImage)headers.get(header)).getHeaderID() == 2){
+            if(headerId == 2){
                 Intent intent = new Intent(MainPan.this, SecondryPlayer.class);
                 intent.putExtra("EXTRA_VIDEO_ID", redirectionLink);
                 intent.putExtra("EXTRA_VIDEO_ID1", "");
@@ -1434,7 +1413,6 @@ public class MainPan extends AppCompatActivity {
 
                 if(i == 0 && category.getBoolean("PackageIsAddActive")){
 
-                    AdRequest adRequest = new AdRequest.Builder().build();
                     checkForConsent();
                 }
 

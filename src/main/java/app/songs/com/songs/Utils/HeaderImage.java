@@ -24,10 +24,6 @@ public class HeaderImage {
         return headerID;
     }
 
-    public int getRedirectionPanelID() {
-        return redirectionPanelID;
-    }
-
     public String getRedirectionApp() {
         return redirectionApp;
     }
